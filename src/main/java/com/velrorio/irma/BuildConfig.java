@@ -1,0 +1,5 @@
+package com.velrorio.irma;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
