@@ -2,8 +2,7 @@
  * Stand-in for libvelrorio, the voodoo engine's native library, which is not here. It draws and
  * plays nothing: it writes every call it gets to the log (android.util.Log.v, tag "velrorio") as
  * the native method's name and its arguments, and answers the game's settings from the Java
- * system properties velrorio.landscape, velrorio.ads, velrorio.store, velrorio.ads_w,
- * velrorio.ads_h and velrorio.ads_key.
+ * system properties velrorio.landscape, velrorio.ads, velrorio.store and velrorio.ads_key.
  */
 #include <jni.h>
 #include <stdarg.h>
@@ -76,8 +75,6 @@ JNIEXPORT void JNICALL Java_com_velrorio_voodoo_VDActivity_nativeInit(JNIEnv *en
 
 SETTING(jboolean, nativeIsLandscape, number(env, "velrorio.landscape") != 0)
 SETTING(jint, nativeGetAdsInfo, number(env, "velrorio.ads"))
-SETTING(jint, nativeGetAdsW, number(env, "velrorio.ads_w"))
-SETTING(jint, nativeGetAdsH, number(env, "velrorio.ads_h"))
 SETTING(jint, nativeGetStoreId, number(env, "velrorio.store"))
 
 JNIEXPORT void JNICALL Java_com_velrorio_voodoo_VDActivity_nativeSetFileDescription(JNIEnv *env,

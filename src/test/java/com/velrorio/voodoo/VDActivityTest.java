@@ -59,7 +59,7 @@ public class VDActivityTest {
 	}
 
 	private static RelativeLayout.LayoutParams banner(View ad) {
-		assertSame(((View) ad.getParent()).getParent(), ad.getRootView().findViewById(android.R.id.content));
+		assertSame(ad.getParent().getParent(), ad.getRootView().findViewById(android.R.id.content));
 		return (RelativeLayout.LayoutParams) ad.getLayoutParams();
 	}
 
